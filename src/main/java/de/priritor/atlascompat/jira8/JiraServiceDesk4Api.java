@@ -305,13 +305,11 @@ public class JiraServiceDesk4Api extends JiraServiceDeskApiBase {
 	 */
 	private boolean isArchivedProject(@Nonnull Project project) {
 		// looked up by reflection; false if the method is missing or fails
-		final String name = "isArchived";
-		final Class<?> projectClass = Project.class;
 		Method methodToInvoke;
 		try {
 			// getDeclaredMethod sees only methods declared on the Project interface itself, not
 			// inherited ones.
-			methodToInvoke = projectClass.getDeclaredMethod(name);
+			methodToInvoke = Project.class.getDeclaredMethod("isArchived");
 		} catch (NoSuchMethodException e) {
 			return false;
 		}
@@ -328,8 +326,7 @@ public class JiraServiceDesk4Api extends JiraServiceDeskApiBase {
 
 		// A null or non-Boolean result also counts as not archived.
 		if (returnValue instanceof Boolean) {
-			final Boolean booleanReturnValue = (Boolean) returnValue;
-			return booleanReturnValue.booleanValue();
+			return (Boolean) returnValue;
 		}
 
 		return false;
